@@ -1,7 +1,8 @@
 import rip.sugisaru.simpleweb.SimpleWebServer;
+import rip.sugisaru.simpleweb.utils.Logs;
 
 public final class Start {
-    public static void main(String... args) {
+    public static void main(String... args) throws Exception {
         if (args.length != 2 || !args[0].equalsIgnoreCase("-port")) {
             System.err.println("Usage: java -jar < file>.jar -port <1025-65535>");
             System.exit(-1);
@@ -21,6 +22,7 @@ public final class Start {
         // Explicit exit ends the JVM even though the non-daemon Logs executor thread is still
         // alive.
         new SimpleWebServer(port).run();
+        Logs.flush();
         System.exit(0);
     }
 }

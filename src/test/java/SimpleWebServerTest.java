@@ -21,8 +21,8 @@ public final class SimpleWebServerTest {
 
     @Test
     public void servesFile() throws Exception {
-        byte[] body = new URL("http://localhost:8091/pom.xml").openStream().readAllBytes();
-        assertArrayEquals(Files.readAllBytes(Path.of("pom.xml")), body);
+        assertArrayEquals(Files.readAllBytes(Path.of("pom.xml")),
+                new URL("http://localhost:8091/pom.xml").openStream().readAllBytes());
     }
 
     @Test(expected = FileNotFoundException.class)
@@ -32,8 +32,7 @@ public final class SimpleWebServerTest {
 
     @Test
     public void refusesPortThatIsNoNumber() throws Exception {
-        String java = ProcessHandle.current().info().command().get();
-        assertEquals(255, new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), "Start", "-port", "abc")
+        assertEquals(255, new ProcessBuilder("java", "-cp", System.getProperty("java.class.path"), "Start", "-port", "abc")
                 .start().waitFor());
     }
 }

@@ -22,7 +22,6 @@ public final class SimpleWebServer implements Runnable {
                 new Thread(() -> answer(socket)).start();
             }
         } catch (IOException | IllegalArgumentException exception) {
-            // Not through Logs: Start exits before its thread prints.
             System.err.printf("Cannot serve on port %d: %s%n", port, exception);
         }
     }

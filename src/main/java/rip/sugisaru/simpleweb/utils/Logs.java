@@ -43,4 +43,8 @@ public final class Logs {
     public static void err_printf(String input, Object... args) {
         NON_BLOCKING_EXECUTOR.submit(() -> System.err.printf(input, args));
     }
+
+    public static void flush() throws Exception {
+        NON_BLOCKING_EXECUTOR.submit(() -> {}).get();
+    }
 }

@@ -22,7 +22,7 @@ public final class SimpleWebServer implements Runnable {
                 new Thread(() -> answer(socket)).start();
             }
         } catch (IOException | IllegalArgumentException exception) {
-            System.err.printf("Cannot serve on port %d: %s%n", port, exception);
+            Logs.err_printf("Cannot serve on port %d: %s%n", port, exception);
         }
     }
 
